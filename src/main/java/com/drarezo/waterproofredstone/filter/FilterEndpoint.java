@@ -1,0 +1,8 @@
+package com.drarezo.waterproofredstone.filter;
+
+public enum FilterEndpoint {
+    INPUT,
+    OUTPUT,
+    LEFT,
+    RIGHT
+}

@@ -1,0 +1,5 @@
+// Stand-in: Minecraft 1.21.1.
+package net.minecraft.network.codec;
+
+@FunctionalInterface
+public interface StreamEncoder<O, T> { void encode(O buffer, T value); }

@@ -1,0 +1,24 @@
+// Stand-in: Minecraft 1.21.1.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.*;
+import net.minecraft.util.StringRepresentable;
+
+public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Property<T> {
+    private final List<T> values;
+    protected EnumProperty(String name, Class<T> clazz, List<T> values) {
+        super(name, clazz);
+        this.values = values;
+    }
+    public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> clazz) {
+        return new EnumProperty<>(name, clazz, List.of(clazz.getEnumConstants()));
+    }
+    @Override
+    public Collection<T> getPossibleValues() { return values; }
+    @Override
+    public String getName(T value) { return value.getSerializedName(); }
+    @Override
+    public Optional<T> getValue(String name) {
+        return values.stream().filter(value -> value.getSerializedName().equals(name)).findFirst();
+    }
+}

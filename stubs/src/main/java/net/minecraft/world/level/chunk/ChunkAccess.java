@@ -1,0 +1,10 @@
+// Stand-in: Minecraft 1.21.1.
+package net.minecraft.world.level.chunk;
+
+import net.minecraft.world.level.ChunkPos;
+
+public class ChunkAccess {
+    private final ChunkPos pos;
+    public ChunkAccess(ChunkPos pos) { this.pos = pos; }
+    public ChunkPos getPos() { return pos; }
+}

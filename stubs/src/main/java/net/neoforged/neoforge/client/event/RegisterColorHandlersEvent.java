@@ -1,0 +1,22 @@
+// Stand-in: NeoForge.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.color.block.*;
+import net.minecraft.client.color.item.*;
+import net.minecraft.world.level.ItemLike;
+import net.neoforged.bus.api.Event;
+
+public abstract class RegisterColorHandlersEvent extends Event {
+    public static class Block extends RegisterColorHandlersEvent {
+        private final BlockColors blockColors;
+        public Block(BlockColors blockColors) { this.blockColors = blockColors; }
+        public void register(BlockColor color, net.minecraft.world.level.block.Block... blocks) {
+            blockColors.register(color, blocks);
+        }
+    }
+    public static class Item extends RegisterColorHandlersEvent {
+        private final ItemColors itemColors;
+        public Item(ItemColors itemColors, BlockColors blockColors) { this.itemColors = itemColors; }
+        public void register(ItemColor color, ItemLike... items) { itemColors.register(color, items); }
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in: NeoForge.
+package net.neoforged.neoforge.client.model.data;
+
+public class ModelProperty<T> { }

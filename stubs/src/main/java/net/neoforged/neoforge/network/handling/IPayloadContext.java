@@ -1,0 +1,4 @@
+// Stand-in: NeoForge.
+package net.neoforged.neoforge.network.handling;
+
+public interface IPayloadContext { }

@@ -1,0 +1,8 @@
+// Stand-in: Jade.
+package snownee.jade.api;
+
+import snownee.jade.api.config.IPluginConfig;
+
+public interface IComponentProvider<T> extends IJadeProvider {
+    void appendTooltip(ITooltip tooltip, T accessor, IPluginConfig config);
+}

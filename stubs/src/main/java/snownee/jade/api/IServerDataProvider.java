@@ -1,0 +1,6 @@
+// Stand-in: Jade.
+package snownee.jade.api;
+
+import net.minecraft.nbt.CompoundTag;
+
+public interface IServerDataProvider<T> extends IJadeProvider { void appendServerData(CompoundTag data, T accessor); }

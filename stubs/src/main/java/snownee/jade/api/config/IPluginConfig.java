@@ -1,0 +1,4 @@
+// Stand-in: Jade.
+package snownee.jade.api.config;
+
+public interface IPluginConfig { }
