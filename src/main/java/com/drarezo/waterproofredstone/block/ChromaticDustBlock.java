@@ -105,7 +105,7 @@ public class ChromaticDustBlock extends Block implements EntityBlock {
             return new Supports(bits | 1 << face.ordinal());
         }
 
-            public Direction primary() {
+        public Direction primary() {
             return Direction.values()[Integer.numberOfTrailingZeros(bits)];
         }
 
