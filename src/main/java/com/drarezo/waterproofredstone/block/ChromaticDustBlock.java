@@ -87,6 +87,8 @@ public class ChromaticDustBlock extends Block implements EntityBlock {
             changed |= dust.setPower(channel, power);
         }
         if (changed) {
+            // One update for the client however many channels changed.
+            level.sendBlockUpdated(pos, dust.getBlockState(), dust.getBlockState(), Block.UPDATE_CLIENTS);
             level.updateNeighborsAt(pos, this);
         }
     }

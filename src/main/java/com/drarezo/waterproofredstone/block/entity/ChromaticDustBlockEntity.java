@@ -10,7 +10,6 @@ import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.*;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -56,16 +55,13 @@ public class ChromaticDustBlockEntity extends BlockEntity {
         return false;
     }
 
-    /** Returns whether the power changed; a change is saved and sent to the client. */
+    /** Returns whether the power changed; a change is saved with the chunk. */
     public boolean setPower(SignalChannel channel, int power) {
         if (powers[channel.ordinal()] == power) {
             return false;
         }
         powers[channel.ordinal()] = power;
         setChanged();
-        if (level != null) {
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_CLIENTS);
-        }
         return true;
     }
 
