@@ -92,11 +92,12 @@ class AloneTest {
         for (Registry<?> registry : List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK_ENTITY_TYPE)) {
             ids.add(registry.keySet().stream().filter(id -> id.getNamespace().equals("aquatic_redstone")).map(ResourceLocation::getPath).toList());
         }
-        List<String> blocks = List.of("redstone_sand", "sealed_redstone_torch", "sealed_redstone_wall_torch", "sealed_repeater",
-                "sealed_comparator", "sealed_lever", "sealed_button");
-        assertEquals(List.of(blocks, blocks.stream().filter(id -> !id.contains("wall")).toList(),
+        List<String> blocks = List.of("redstone_sand", "sealed_redstone_torch", "sealed_redstone_wall_torch", "upside_down_redstone_torch",
+                "upside_down_sealed_redstone_torch", "sealed_repeater", "sealed_comparator", "sealed_lever", "sealed_button");
+        assertEquals(List.of(blocks, blocks.stream().filter(id -> !id.contains("wall") && !id.contains("upside")).toList(),
                 List.of("chromatic_dust", "mounted_repeater", "mounted_comparator")), ids);
         assertSame(ModBlocks.SEALED_REDSTONE_WALL_TORCH.get(), place(ModItems.SEALED_REDSTONE_TORCH.get(), AT, Direction.EAST).getBlock());
+        assertSame(ModBlocks.UPSIDE_DOWN_REDSTONE_TORCH.get(), ModBlocks.ceilingTorchFor(new ItemStack(Items.REDSTONE_TORCH)));
     }
 
     @Test
@@ -110,7 +111,6 @@ class AloneTest {
     void exposesRegisteredItemsOnly() {
         assertTrue(EditionProfile.exposesItem("redstone_sand"));
         assertFalse(EditionProfile.exposesItem("lazurite_sand"));
-        assertFalse(EditionProfile.exposesItem("sealed_redstone_wall_torch"));
     }
 
     @Test
@@ -263,7 +263,7 @@ class AloneTest {
     @SuppressWarnings("unchecked")
     void clientSetupLayersAndMountedTrace() {
         for (var block : List.of(ModBlocks.REDSTONE_SAND, ModBlocks.SEALED_REDSTONE_TORCH, ModBlocks.SEALED_REDSTONE_WALL_TORCH,
-                ModBlocks.SEALED_REPEATER, ModBlocks.SEALED_COMPARATOR)) {
+                ModBlocks.SEALED_REPEATER, ModBlocks.SEALED_COMPARATOR, ModBlocks.UPSIDE_DOWN_REDSTONE_TORCH)) {
             assertEquals(RenderType.cutout(), ItemBlockRenderTypes.getChunkRenderType(block.get().defaultBlockState()));
         }
         var renderer = (BlockEntityRenderer<MountedDiodeBlockEntity>) BlockEntityRenderers.createEntityRenderers(

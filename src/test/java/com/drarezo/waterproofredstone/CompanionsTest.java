@@ -47,7 +47,7 @@ class CompanionsTest {
 
     @Test
     void registersTheChromaticEdition() {
-        assertEquals(25, BuiltInRegistries.BLOCK.keySet().stream().filter(id -> id.getNamespace().equals("aquatic_redstone")).count());
+        assertEquals(27, BuiltInRegistries.BLOCK.keySet().stream().filter(id -> id.getNamespace().equals("aquatic_redstone")).count());
     }
 
     @Test

@@ -387,7 +387,7 @@ public final class ModBlocks {
             java.util.function.Supplier<? extends Block> standing
     ) {
         var channelEnabled = mask == ChannelMask.RED;
-        var enabled = false;
+        var enabled = channelEnabled;
         return editionBlock(
                 name,
                 enabled,
@@ -444,7 +444,7 @@ public final class ModBlocks {
     }
 
     private static List<DeferredBlock<ChromaticCeilingTorchBlock>> ceilingTorches() {
-        return List.of();
+        return List.of(UPSIDE_DOWN_REDSTONE_TORCH, UPSIDE_DOWN_SEALED_REDSTONE_TORCH);
     }
 
     // Disabled blocks get an unregistered holder so references to them still compile and resolve by id.
