@@ -386,8 +386,7 @@ public final class ModBlocks {
             boolean sealed,
             java.util.function.Supplier<? extends Block> standing
     ) {
-        var channelEnabled = mask == ChannelMask.RED;
-        var enabled = channelEnabled;
+        var enabled = mask == ChannelMask.RED;
         return editionBlock(
                 name,
                 enabled,
@@ -411,7 +410,7 @@ public final class ModBlocks {
         }
         // Compares against the item holder's current value, so ModItems must be registered before
         // this is called.
-        if (stack.is(com.drarezo.waterproofredstone.registry.ModItems.SEALED_REDSTONE_TORCH.get())) {
+        if (stack.is(ModItems.SEALED_REDSTONE_TORCH.get())) {
             return UPSIDE_DOWN_SEALED_REDSTONE_TORCH.get();
         }
         return null;
