@@ -122,7 +122,7 @@ public final class ChromaticFocusedCompat {
                     (byte) FilterAccess.LEFT.invoke(filter),
                     (byte) FilterAccess.RIGHT.invoke(filter),
                     (String) FilterAccess.BLOCK.invoke(filter),
-                    (java.util.UUID) FilterAccess.OWNER.invoke(filter)
+                    (UUID) FilterAccess.OWNER.invoke(filter)
             );
         } catch (ReflectiveOperationException exception) {
             throw new IllegalStateException("Cannot read a Chromatic Redstone component filter", exception);

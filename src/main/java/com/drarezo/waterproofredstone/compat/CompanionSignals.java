@@ -64,7 +64,7 @@ public final class CompanionSignals {
     };
 
     /** Whether this mod handles the diode itself rather than another redstone companion. */
-    public static boolean ownsDiode(net.minecraft.world.level.block.state.BlockState state) {
+    public static boolean ownsDiode(BlockState state) {
         String namespace = net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(state.getBlock()).getNamespace();
         if (!namespace.equals("minecraft")) {
             // A non-vanilla block belongs to this mod unless another companion's namespace claims
@@ -188,7 +188,7 @@ public final class CompanionSignals {
             java.lang.invoke.MethodHandle wirePower = lookup.unreflect(dust.getMethod("powerOnSupport",
                     Level.class, BlockPos.class, Direction.class, channelType));
             java.lang.invoke.MethodHandle hasChannel = lookup.unreflect(dust.getMethod("hasChannelOnSupport",
-                    net.minecraft.world.level.BlockGetter.class, BlockPos.class, Direction.class, channelType));
+                    BlockGetter.class, BlockPos.class, Direction.class, channelType));
             return new Access(weak, direct, channels, wirePower, hasChannel);
         } catch (ReflectiveOperationException exception) {
             throw new IllegalStateException("Cannot resolve redstone companion signal API: " + owner, exception);
