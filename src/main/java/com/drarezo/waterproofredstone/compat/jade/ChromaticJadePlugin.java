@@ -83,7 +83,7 @@ public final class ChromaticJadePlugin implements IWailaPlugin {
                 // The separator goes only between listed channels, never before the first.
                 if (!first) line.append(Component.literal(", "));
                 line.append(
-                    Component.literal(ChromaticJadePlugin.shortName(channel))
+                    Component.literal(shortName(channel))
                         .withColor(channel.color()));
                 line.append(Component.literal(": " + dust.power(channel)));
                 first = false;
