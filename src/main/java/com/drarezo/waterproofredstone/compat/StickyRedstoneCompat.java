@@ -24,12 +24,12 @@ import org.apache.logging.log4j.Logger;
 
 /** Reflective access to Sticky Redstone's dust blocks and signal API. */
 public final class StickyRedstoneCompat {
+    private static final String MOD_ID = "sticky_redstone";
+    private static final Logger LOGGER = LogManager.getLogger("Aquatic Redstone/Sticky Compat");
     /**
      * Only the first failure across all three reflective paths gets logged. Later failures still
      * fall back silently.
      */
-    private static final String MOD_ID = "sticky_redstone";
-    private static final Logger LOGGER = LogManager.getLogger("Aquatic Redstone/Sticky Compat");
     private static final AtomicBoolean REPORTED_FAILURE = new AtomicBoolean();
     /**
      * Lookups are cached per concrete class. If a lookup throws, computeIfAbsent stores nothing,
